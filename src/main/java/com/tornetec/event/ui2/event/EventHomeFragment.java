@@ -266,7 +266,7 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
             }
             UserBean userInfo = UserManager.getInstance().getLastUserInfo();
             if (null != userInfo && !TextUtils.isEmpty(userInfo.getAvatar())) {
-                Glide.with(getActivity()).load(userInfo.getAvatar()).b(R.drawable.user_head).into(headImage);
+                Glide.with(getActivity()).load(userInfo.getAvatar()).placeholder(R.drawable.user_head).into(headImage);
             }
         } else {
             headImage.setImageResource(R.drawable.user_head);
@@ -331,7 +331,7 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
                 }
                 break;
             case R.id.ivHead:
-                EventBus.getDefault().c(new MainTabEvent(4));
+                EventBus.getDefault().post(new MainTabEvent(4));
                 break;
         }
     }
@@ -364,7 +364,7 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
                 @Override
                 public void onDismiss() {
                     SharedPreferencesHelper.getInstance().putData("guide_1", 1);
-                    EventBus.getDefault().c(new GuideStepEvent(3));
+                    EventBus.getDefault().post(new GuideStepEvent(3));
                 }
 
                 @Override

@@ -101,12 +101,12 @@ public class EventHomeNextFragment extends BaseFragment implements CompetitionCo
                 // and 0 for off.
                 if (SharedPreferencesHelper.getInstance().getBoolean(FilterToggleEvent.FILTER_KEY)) {
                     filterButton.setImageResource(R.mipmap.ic_event_saixuan_n);
-                    EventBus.getDefault().c(new FilterToggleEvent(0));
+                    EventBus.getDefault().post(new FilterToggleEvent(0));
                     SharedPreferencesHelper.getInstance().putData(FilterToggleEvent.FILTER_KEY, false);
                 } else {
                     filterButton.setImageResource(R.mipmap.ic_event_saixuan_p);
                     SharedPreferencesHelper.getInstance().putData(FilterToggleEvent.FILTER_KEY, true);
-                    EventBus.getDefault().c(new FilterToggleEvent(1));
+                    EventBus.getDefault().post(new FilterToggleEvent(1));
                 }
             }
         });

@@ -1,0 +1,4 @@
+package com.hokaslibs.mvp.bean;
+
+public class VideoBean {
+}

@@ -1,0 +1,7 @@
+package com.hokaslibs.mvp.contract;
+
+public interface BaseView {
+    void onSuccess(int code);
+
+    void onFailure(int code);
+}
