@@ -42,7 +42,7 @@ public class XTabLayout extends LinearLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
-            tab.setPadding(24, 0, 24, 0);
+            tab.setPadding(12, 0, 12, 0);
             int position = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(position));
             addView(tab);

@@ -133,7 +133,8 @@ public class EventHomeTest {
     }
 
     static ViewGroup gameTitles(Fragment page) {
-        return (ViewGroup) ((ViewGroup) ((ViewGroup) view(page, R.id.magicIndicator)).getChildAt(0)).getChildAt(0);
+        ViewGroup navigator = (ViewGroup) ((ViewGroup) view(page, R.id.magicIndicator)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) navigator.getChildAt(0)).getChildAt(0);
     }
 
     static List<String> texts(ViewGroup group) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -11,15 +12,19 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /** Stand-in, part of the MagicIndicator one. */
-public class CommonNavigator extends FrameLayout {
+public class CommonNavigator extends HorizontalScrollView {
+    private final FrameLayout row;
     private final LinearLayout titles;
     private IPagerIndicator indicator;
 
     public CommonNavigator(Context context) {
         super(context);
+        setFillViewport(true);
+        row = new FrameLayout(context);
         titles = new LinearLayout(context);
         titles.setGravity(Gravity.CENTER_VERTICAL);
-        addView(titles);
+        row.addView(titles);
+        addView(row);
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
@@ -27,7 +32,7 @@ public class CommonNavigator extends FrameLayout {
             titles.addView((View) adapter.getTitleView(getContext(), i));
         }
         indicator = adapter.getIndicator(getContext());
-        addView((View) indicator);
+        row.addView((View) indicator);
     }
 
     public void onPageScrolled(int position, float positionOffset) {
