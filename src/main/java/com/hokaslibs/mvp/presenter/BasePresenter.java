@@ -15,12 +15,12 @@ import java.net.URL;
 import java.util.function.Consumer;
 
 /** GET from the backend, {"code", "data"}: code 200 hands data to the view, others reach onFailure. */
-public class BasePresenter {
+public class BasePresenter<V extends BaseView> {
     /** The backend: by default the stand-in on this machine. */
     public static String SERVER_URL = "http://localhost:8360/";
-    private final BaseView view;
+    protected final V view;
 
-    protected BasePresenter(BaseView view) {
+    protected BasePresenter(V view) {
         this.view = view;
     }
 

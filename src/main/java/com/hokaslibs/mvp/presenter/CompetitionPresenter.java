@@ -9,12 +9,9 @@ import com.hokaslibs.mvp.contract.CompetitionContract;
 
 import java.util.List;
 
-public class CompetitionPresenter extends BasePresenter {
-    private final CompetitionContract.View view;
-
+public class CompetitionPresenter extends BasePresenter<CompetitionContract.View> {
     public CompetitionPresenter(Context context, CompetitionContract.View view) {
         super(view);
-        this.view = view;
     }
 
     /** The games of the category sportFid; none is the failure 2016. */

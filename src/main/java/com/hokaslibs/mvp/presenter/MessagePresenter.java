@@ -5,12 +5,9 @@ import android.content.Context;
 import com.hokaslibs.mvp.bean.MessageListBean;
 import com.hokaslibs.mvp.contract.MessageContract;
 
-public class MessagePresenter extends BasePresenter {
-    private final MessageContract.View view;
-
+public class MessagePresenter extends BasePresenter<MessageContract.View> {
     public MessagePresenter(Context context, MessageContract.View view) {
         super(view);
-        this.view = view;
     }
 
     /** The unread count and at most size of the latest messages of type (-1: any), newest first. */

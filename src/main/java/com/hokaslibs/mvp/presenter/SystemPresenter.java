@@ -6,12 +6,9 @@ import android.net.Uri;
 import com.hokaslibs.mvp.bean.NavigationListBean;
 import com.hokaslibs.mvp.contract.SystemContract;
 
-public class SystemPresenter extends BasePresenter {
-    private final SystemContract.View view;
-
+public class SystemPresenter extends BasePresenter<SystemContract.View> {
     public SystemPresenter(Context context, SystemContract.View view) {
         super(view);
-        this.view = view;
     }
 
     public void getNavigation(String key) {
