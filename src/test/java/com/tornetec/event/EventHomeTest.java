@@ -211,6 +211,7 @@ public class EventHomeTest {
         EventBus.getDefault().post(new GameRefreshEvent(1));
         idleUntil(() -> page(0) != first);
         assertFalse(first.isAdded());
+        ((EventHomeNextFragment) first).onLsGameList(null);
         assertEquals("awt.event.moba", page(0).getArguments().getString("sport_fid"));
         assertEquals(1, pager(home).getCurrentItem());
         assertEquals("", prefs().getString("game_assort", null));

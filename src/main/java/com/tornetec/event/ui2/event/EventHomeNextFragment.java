@@ -114,10 +114,11 @@ public class EventHomeNextFragment extends BaseFragment implements CompetitionCo
 
     /**
      * setupPager runs first so the adapter holds the new pages before the indicator is bound. The
-     * indicator count is read from titles, which has one entry per page.
+     * indicator count is read from titles, which has one entry per page. Both skip once detached.
      */
     private void setupIndicator() {
         setupPager();
+        if (getActivity() == null) return;
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
