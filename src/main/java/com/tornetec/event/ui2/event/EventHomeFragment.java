@@ -1,6 +1,5 @@
 package com.tornetec.event.ui2.event;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -206,7 +205,7 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
         // On API 23 and up, the top bar is padded by the status bar height so content starts below
         // it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int h = DisplayUtils.getStatusBarHeight((Context) getActivity());
+            int h = DisplayUtils.getStatusBarHeight(getActivity());
             rootView.findViewById(R.id.llTop).setPadding(0, h, 0, 0);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -451,7 +450,6 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
                 // Rows are copied into a new list before setupTabs reads it. The whole response is
                 // also stored under its key as JSON.
                 this.navigationList = new ArrayList<>();
-                this.navigationList.clear();
                 this.navigationList.addAll(navigationList.getRows());
                 SharedPreferencesHelper.getInstance().putData("awt.nav.event.assort",
                         JsonUtils.toJson(navigationList));

@@ -224,7 +224,6 @@ public class EventHomeNextFragment extends BaseFragment implements CompetitionCo
         // A new list is used for fragments. The adapter receives it through setData in setupPager,
         // not through the list it was given in initData.
         fragments = new ArrayList<>();
-        fragments.clear();
         gameTitles.clear();
         titles.clear();
 
