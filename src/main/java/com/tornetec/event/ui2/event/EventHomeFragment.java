@@ -87,12 +87,12 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
      * attached whenever that view's visibility changes, and tapping it requests the navigation
      * list again.
      */
-    private void setLayoutVisibility(int llv, int vnd) {
-        if (rootView.findViewById(R.id.llContent).getVisibility() != llv) {
-            rootView.findViewById(R.id.llContent).setVisibility(llv);
+    private void setLayoutVisibility(int contentVisibility, int networkNullVisibility) {
+        if (rootView.findViewById(R.id.llContent).getVisibility() != contentVisibility) {
+            rootView.findViewById(R.id.llContent).setVisibility(contentVisibility);
         }
-        if (rootView.findViewById(R.id.viewNetworkNull).getVisibility() != vnd) {
-            rootView.findViewById(R.id.viewNetworkNull).setVisibility(vnd);
+        if (rootView.findViewById(R.id.viewNetworkNull).getVisibility() != networkNullVisibility) {
+            rootView.findViewById(R.id.viewNetworkNull).setVisibility(networkNullVisibility);
             rootView.findViewById(R.id.viewNetworkNull).setOnClickListener(v -> {
                 systemPresenter.getNavigation("awt.nav.event.assort");
             });
@@ -103,10 +103,10 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
      * EventHomeNextFragment reads "sport_fid" in initData, so this key name must stay in step with
      * it.
      */
-    private void addTab(Fragment fragment, String ev) {
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("sport_fid", ev);
-        fragment.setArguments(bundle1);
+    private void addTab(Fragment fragment, String sportFid) {
+        Bundle bundle = new Bundle();
+        bundle.putString("sport_fid", sportFid);
+        fragment.setArguments(bundle);
         fragments.add(fragment);
     }
 

@@ -70,11 +70,11 @@ public class EventHomeNextFragment extends BaseFragment implements CompetitionCo
      * Every inner page gets its own sport_id plus the parent's sport_fid, so sportFid must be set
      * before tabs are built.
      */
-    private void addTab(Fragment fragment, String layname) {
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("sport_id", layname);
-        bundle1.putString("sport_fid", sportFid);
-        fragment.setArguments(bundle1);
+    private void addTab(Fragment fragment, String sportId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("sport_id", sportId);
+        bundle.putString("sport_fid", sportFid);
+        fragment.setArguments(bundle);
         fragments.add(fragment);
     }
 
@@ -188,10 +188,10 @@ public class EventHomeNextFragment extends BaseFragment implements CompetitionCo
     }
 
     @Subscribe
-    public void onEventGuideEvent(GuideStepEvent gameEvent) {
-        LogUtils.debug("GuideEvent : " + gameEvent.getStep());
+    public void onEventGuideEvent(GuideStepEvent event) {
+        LogUtils.debug("GuideEvent : " + event.getStep());
         // Only step 1 is handled. Page 0 is always the "全部" tab, so the guide is shown on it.
-        if (gameEvent.getStep() == 1) {
+        if (event.getStep() == 1) {
             if (fragments != null && fragments.size() > 0) {
                 MatchListFragment fragment = (MatchListFragment) fragments.get(0);
                 LogUtils.debug("showGuide");
@@ -302,7 +302,7 @@ public class EventHomeNextFragment extends BaseFragment implements CompetitionCo
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float positionoffset, int positionOffsetPixels) {
+            public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
 
             }
 
